@@ -1,0 +1,9 @@
+package com.solmevo.lechuza;
+
+public  enum LechuState {
+    MainMenu,
+    PlayOnline,
+    PlayAlone,
+    HowToPlay,
+    InternetFail
+    }

@@ -1,0 +1,9 @@
+package com.solmevo.lechuza;
+
+public abstract class ShakeDetectActivityListener {
+
+    /**
+     * Called when a shake is detected.
+     */
+    public abstract void shakeDetected();
+}
