@@ -110,6 +110,10 @@ public class GameActivity extends LechuActivity {
         // A view can have only one parent, so the placeholder is emptied before adding.
         webViewPlaceholder.removeAllViews();
         webViewPlaceholder.addView(webViewOnline);
+        // The loading indicators follow the current layout.
+        webViewOnline.setProgressIndicators(
+                findViewById(R.id.loadingScreen),
+                (ProgressBar)findViewById(R.id.pBLoading));
 
         if(webViewOffline == null)
         {
@@ -118,8 +122,12 @@ public class GameActivity extends LechuActivity {
         }
         webViewPlaceholderOffline.removeAllViews();
         webViewPlaceholderOffline.addView(webViewOffline);
+        webViewOffline.setProgressIndicators(
+                findViewById(R.id.loadingScreen),
+                (ProgressBar)findViewById(R.id.pBLoading));
 
         setupMainMenu();
+        setupInternetFailScreen();
 
         // This runs before the state checks below. After a layout rebuild in MainMenu state, the
         // fail screen stays hidden and the menu shows as the layout defines it.
@@ -209,22 +217,25 @@ public class GameActivity extends LechuActivity {
     {
         entryUrlOnline = getResources().getString(R.string.entryUrlOnline);
 
-        // Init the view variables
-        webViewOnline.setProgressIndicators(
-                findViewById(R.id.loadingScreen),
-                (ProgressBar)findViewById(R.id.pBLoading));
         // Add event listener
         webViewOnline.addJavascriptInterface(new LechuJsInterface(this), "androidApp");
-
-        // The click listener below uses this to get the activity, since an anonymous class's own
-        // this is the listener.
-        GameActivity self = this;
 
         // Load the site
         webViewOnline.loadUrlWithCustomClient(entryUrlOnline, this);
 
-        // These listeners are set on buttons from the current layout. When setupUi rebuilds the
-        // layout, this method is not called again because the web view already exists.
+        setupInternetFailScreen();
+    }
+
+    /*
+    * Sets the listeners on the fail screen's buttons of the current layout. setupUi calls it again
+    * after each rebuild.
+    * */
+    private void setupInternetFailScreen()
+    {
+        // The click listener below uses this to get the activity, since an anonymous class's own
+        // this is the listener.
+        GameActivity self = this;
+
         checkInternetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,6 +248,7 @@ public class GameActivity extends LechuActivity {
                     hideInternetFailScreen();
                     // Reload site
                     webViewOnline.loadUrl(entryUrlOnline);
+                    webViewOnline.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -254,10 +266,6 @@ public class GameActivity extends LechuActivity {
 * */
     private void setupWebViewOffline()
     {
-        // Init the view variables
-        webViewOffline.setProgressIndicators(
-                findViewById(R.id.loadingScreen),
-                (ProgressBar)findViewById(R.id.pBLoading));
         // Add event listener
         webViewOffline.addJavascriptInterface(new LechuJsInterface(this), "androidApp");
 
@@ -343,7 +351,7 @@ public class GameActivity extends LechuActivity {
         mainMenuScreen.setVisibility(View.INVISIBLE);
 
         // The online web view stays invisible while the fail screen is shown. The retry button
-        // then reloads the entry URL once the host is reachable.
+        // then reloads the entry URL and shows the web view once the host is reachable.
         if(!LechuCheckNetwork.isInternetAvailableForHost(this, entryUrlOnline)){
             showInternetFailScreen();
         }

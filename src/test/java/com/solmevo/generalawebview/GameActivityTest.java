@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -228,5 +229,46 @@ public class GameActivityTest {
         assertTrue(activity.mainMenuScreen.isShown());
         click(R.id.playOnline);
         assertTrue(activity.webViewOnline.isShown());
+    }
+
+    @Test
+    public void retryWithNetworkShowsTheReloadedOnlineGame() {
+        setNetwork(false);
+        click(R.id.playOnline);
+        activity.webViewOnline.loadUrl("about:blank");
+
+        setNetwork(true);
+        click(R.id.internetFailBtn);
+        assertFalse(activity.checkInternetScreen.isShown());
+        assertTrue(activity.webViewOnline.isShown());
+        assertEquals(string(R.string.entryUrlOnline), lastUrl(activity.webViewOnline));
+    }
+
+    @Test
+    public void failScreenButtonsWorkAfterRotations() {
+        click(R.id.playOnline);
+        pressBack();
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        rotate();
+        rotate();
+
+        setNetwork(false);
+        click(R.id.playOnline);
+        click(R.id.backBtnFromFail);
+        assertTrue(activity.mainMenuScreen.isShown());
+
+        click(R.id.playOnline);
+        setNetwork(true);
+        click(R.id.internetFailBtn);
+        assertTrue(activity.webViewOnline.isShown());
+    }
+
+    @Test
+    public void loadingBarOfTheNewLayoutFollowsProgressAfterRotation() {
+        rotate();
+        click(R.id.playOffline);
+        shadowOf(activity.webViewOffline).getWebChromeClient().onProgressChanged(activity.webViewOffline, 30);
+        assertTrue(activity.findViewById(R.id.loadingScreen).isShown());
+        assertEquals(30, ((ProgressBar) activity.findViewById(R.id.pBLoading)).getProgress());
     }
 }
