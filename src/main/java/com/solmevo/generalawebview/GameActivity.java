@@ -59,9 +59,8 @@ public class GameActivity extends LechuActivity {
             return;
         }
 
-        // offlinePage is set in onCreate only after goToMainMenu. It must stay non-null before any
-        // back press.
-        if(offlinePage.equals("how_to_play"))
+        // The state tells the how-to-play page apart from a game, online or offline.
+        if(state == LechuState.HowToPlay)
         {
             goToMainMenu();
             return;
@@ -204,8 +203,7 @@ public class GameActivity extends LechuActivity {
     {
         entryHowToPlay = getResources().getString(R.string.entryHowToPlay);
         webViewOffline.loadUrlWithCustomClient(entryHowToPlay, this);
-        // goToPlayOffline and onBackPressed use this marker to tell the how-to-play page from the
-        // offline game.
+        // goToPlayOffline uses this marker to tell the how-to-play page from the offline game.
         offlinePage = "how_to_play";
         state = LechuState.HowToPlay;
     }

@@ -271,4 +271,16 @@ public class GameActivityTest {
         assertTrue(activity.findViewById(R.id.loadingScreen).isShown());
         assertEquals(30, ((ProgressBar) activity.findViewById(R.id.pBLoading)).getProgress());
     }
+
+    @Test
+    public void backKeyAsksInTheOnlineGameAfterHowToPlay() {
+        click(R.id.howToPlay);
+        pressBack();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        click(R.id.playOnline);
+        pressBack();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(activity.webViewOnline.isShown());
+    }
 }
