@@ -414,9 +414,15 @@ public class GameActivity extends LechuActivity {
     }
 
     @Override
+    public void onPause() {
+        shakeDetectActivity.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // The shake detector is resumed here. No matching pause call is shown in this class.
+        // The shake detector listens only between onResume and onPause.
         shakeDetectActivity.onResume();
     }
 

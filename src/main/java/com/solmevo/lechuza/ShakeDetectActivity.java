@@ -34,6 +34,10 @@ public class ShakeDetectActivity implements SensorEventListener {
                 SensorManager.SENSOR_DELAY_UI);
     }
 
+    public void onPause() {
+        sensorManager.unregisterListener(this);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0] / SensorManager.GRAVITY_EARTH;

@@ -283,4 +283,17 @@ public class GameActivityTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(activity.webViewOnline.isShown());
     }
+
+    @Test
+    public void shakeDetectorStopsListeningWhilePaused() {
+        click(R.id.playOffline);
+        controller.pause();
+        assertTrue(shadowOf(sensorManager()).getListeners().isEmpty());
+        shake(30, 20, 10);
+        assertEquals(string(R.string.entryOffline), lastUrl(activity.webViewOffline));
+
+        controller.resume();
+        shake(30, 20, 10);
+        assertEquals(SHAKE_SCRIPT, lastUrl(activity.webViewOffline));
+    }
 }
