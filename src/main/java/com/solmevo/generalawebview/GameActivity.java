@@ -220,13 +220,11 @@ public class GameActivity extends LechuActivity {
 
         // Load the site
         webViewOnline.loadUrlWithCustomClient(entryUrlOnline, this);
-
-        setupInternetFailScreen();
     }
 
     /*
-    * Sets the listeners on the fail screen's buttons of the current layout. setupUi calls it again
-    * after each rebuild.
+    * Sets the listeners on the fail screen's buttons of the current layout. setupUi calls it after
+    * each rebuild.
     * */
     private void setupInternetFailScreen()
     {
@@ -335,8 +333,7 @@ public class GameActivity extends LechuActivity {
     protected void goToPlayOnline()
     {
         // setupWebViewOnline runs from setupUi when the web view is first created. This flag adds
-        // one more call on the first online play, which reloads the entry URL and re-registers the
-        // listeners.
+        // one more call on the first online play, which reloads the entry URL.
         if(!onlineInitialized)
         {
             setupWebViewOnline();
