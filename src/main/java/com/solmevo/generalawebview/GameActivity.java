@@ -134,11 +134,14 @@ public class GameActivity extends LechuActivity {
 
         if(state == LechuState.PlayOnline)
         {
+            // The online web view keeps its visibility across the rebuild. It stays hidden while
+            // the fail screen shows, so that screen is shown again in its place.
+            boolean internetFailShown = webViewOnline.getVisibility() != View.VISIBLE;
             // Set views visibilities
-            checkInternetScreen.setVisibility(View.INVISIBLE);
+            checkInternetScreen.setVisibility(internetFailShown ? View.VISIBLE : View.INVISIBLE);
             webViewOffline.setVisibility(View.INVISIBLE);
             mainMenuScreen.setVisibility(View.INVISIBLE);
-            webViewOnline.setVisibility(View.VISIBLE);
+            webViewOnline.setVisibility(internetFailShown ? View.INVISIBLE : View.VISIBLE);
             // Set loading screen visibility
             findViewById(R.id.loadingScreen).setVisibility(View.INVISIBLE);
         }

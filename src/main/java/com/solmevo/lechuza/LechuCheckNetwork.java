@@ -14,7 +14,7 @@ public class LechuCheckNetwork {
     private static final String TAG = LechuCheckNetwork.class.getSimpleName();
 
     /**
-     * Checks whether there is an active network.
+     * Checks whether there is an active, connected network.
      * @return boolean
      */
     public static boolean isInternetAvailable(final Context c) {
@@ -25,7 +25,8 @@ public class LechuCheckNetwork {
             return false;
         }
 
-        if(networkInfo.isConnected()) {
+        if(!networkInfo.isConnected()) {
+            return false;
         }
 
         return true;

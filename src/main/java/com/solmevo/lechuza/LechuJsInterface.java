@@ -121,6 +121,7 @@ public class LechuJsInterface {
             try {
                 AssetFileDescriptor assetFileDescriptor  = mContext.getAssets().openFd("snd/" +  key + ".ogg");
                 soundId = soundPool.load(assetFileDescriptor, 1);
+                assetFileDescriptor.close();
                 soundPoolMap.put(key, soundId);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -133,6 +133,9 @@ public class GameActivityTest {
     public void noInternetScreenRetryWithoutNetworkStaysAndBackReturnsToMenu() {
         setNetwork(false);
         click(R.id.playOnline);
+        rotate();
+        assertTrue(activity.checkInternetScreen.isShown());
+        assertFalse(activity.webViewOnline.isShown());
 
         click(R.id.internetFailBtn);
         assertTrue(activity.checkInternetScreen.isShown());
